@@ -1,0 +1,81 @@
+package com.selririx.west.contenttech.phmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import javax.jms.TextMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class TransactionJobTest {
+
+    private static final String[] NAMES = {"DEVELOPMENT", "TEST", "UAT", "QA", "INTEGRATION", "ROC", "ROI",
+            "PRODUCTION"};
+
+    @Before
+    public void setUp() throws Exception {
+        Queues.start();
+        Queues.drain(Queues.DEVELOPMENT);
+    }
+
+    @Test
+    public void transactionIsSentToTheDevelopmentQueue() throws Exception {
+        PHMartTrans trans = PHMartBuilder.buildPHMartTrans(true, "MyApp", "News", PHMartBuilder.DEVELOPMENT_ENV);
+        trans.startTransaction("Load");
+        trans.addDocs(3);
+        trans.addBadDocs(1);
+        trans.addChars(120);
+        trans.addRelationships(2);
+        trans.addOtherThroughput(5);
+        trans.endTransaction(true);
+
+        List<TextMessage> messages = Queues.drain(Queues.DEVELOPMENT);
+        assertEquals(1, messages.size());
+        TextMessage message = messages.get(0);
+        assertEquals("transaction", message.getStringProperty("type"));
+        assertEquals("phmart_development", message.getStringProperty("environment"));
+        String xml = message.getText();
+        assertTrue(xml, xml.contains("<type>news</type><descriptor>load</descriptor>"));
+        assertTrue(xml, xml.contains("<appname>myapp</appname>"));
+        assertEquals(1, Queues.value(message, "numtrans"));
+        assertEquals(0, Queues.value(message, "numfailedtrans"));
+        assertEquals(3, Queues.value(message, "docs"));
+        assertEquals(1, Queues.value(message, "baddocs"));
+        assertEquals(120, Queues.value(message, "chars"));
+        assertEquals(2, Queues.value(message, "relations"));
+        assertEquals(5, Queues.value(message, "others"));
+    }
+
+    @Test
+    public void eachEnvironmentConstantPicksItsQueueAndDatabase() throws Exception {
+        for (int env = PHMartBuilder.DEVELOPMENT_ENV; env <= PHMartBuilder.PRODUCTION_ENV; env++) {
+            PHMartTrans trans = PHMartBuilder.buildPHMartTrans2("MyApp", "News", env);
+            trans.startTransaction("Load");
+            trans.endTransaction(false);
+
+            List<TextMessage> messages = Queues.drain("PHMART." + NAMES[env]);
+            assertEquals(NAMES[env], 1, messages.size());
+            assertEquals("phmart_" + NAMES[env].toLowerCase(), messages.get(0).getStringProperty("environment"));
+            assertEquals(1, Queues.value(messages.get(0), "numfailedtrans"));
+        }
+    }
+
+    @Test
+    public void disabledRecorderSendsNothingAndChecksNothing() throws Exception {
+        PHMartTrans trans = PHMartBuilder.buildPHMartTrans(false, null, null, PHMartBuilder.DEVELOPMENT_ENV);
+        trans.addDocs(1);
+        trans.startTransaction("");
+        trans.endTransaction(true);
+        trans.endTransaction(true);
+        trans.shutdown();
+        PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc(PHMartBuilder.DEVELOPMENT_ENV);
+        service.callingSvc(null, null, -1);
+        service.svcReturned(false, -1);
+        service.shutdown();
+
+        assertEquals(0, Queues.drain(Queues.DEVELOPMENT).size());
+    }
+}
