@@ -98,7 +98,7 @@ public class PHMartDistSvcImp implements PHMartDistSvc {
 			
 			checkForInsufficientDataException("callingSvc(..) is called. But :" );
 			
-			if ((svcName == null) && ("".equals(svcName.trim())) && (callDescriptor == null) && ("".equals(callDescriptor.trim())) && (inputSize < 0)){
+			if ((svcName == null) || ("".equals(svcName.trim())) || (callDescriptor == null) || ("".equals(callDescriptor.trim())) || (inputSize < 0)){
 				log.debug("Host app is setting Service Descriptor = " + callDescriptor + " and Service Name = " + svcName + " and Input Size = " + inputSize + " in " + whereAmI);
 				throw new InvalidTransException("Service Descriptor = " + this.callDescriptor + " and Service Name = " + this.svcName + " Expected String in both cases.");
 			}
