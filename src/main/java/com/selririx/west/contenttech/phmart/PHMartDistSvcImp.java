@@ -146,6 +146,7 @@ public class PHMartDistSvcImp implements PHMartDistSvc {
 			Calendar returnCalendar = Calendar.getInstance();
 			// Elapsed milliseconds since the start time stored by callingSvc.
 			distVO.setTotalTimeValue(returnCalendar.getTimeInMillis() - distVO.getStartTime());
+			distVO.setTotalTimeSumSq(distVO.getTotalTimeValue() * distVO.getTotalTimeValue());
 			
 			// Move the current minute up to the end of its five-minute block
 			long millisPerFiveMinBlock = 5;
@@ -194,7 +195,13 @@ public class PHMartDistSvcImp implements PHMartDistSvc {
 			throw new InsufficientDataException(errorMessages.toString());
 	}
 	
+	/**
+	 * Closes the messenger's connection when enabled; does nothing otherwise.
+	 */
 	public void shutdown() {
+		if(enablePHMartDist){
+			messenger.closeConnection();
+		}
 	}
 
 }

@@ -208,6 +208,7 @@ public class PHMartTransImp implements PHMartTrans{
 			 * The difference between now and the finish date is stored as the queue time. 
 			 */
 			this.transVO.setTotalQTimeValue(cal.getTimeInMillis() - finishDate.getTime());
+			this.transVO.setQTimeSumSq(this.transVO.getTotalQTimeValue() * this.transVO.getTotalQTimeValue());
 			// This is set to 1, not incremented, so repeated starts still record a count of 1.
 			this.transVO.setQueueTimeCount(1);
 					
@@ -285,6 +286,7 @@ public class PHMartTransImp implements PHMartTrans{
 			long finalTimeRun = curRunTransMethodTime.getTimeInMillis() - this.transVO.getStartTime() ;
 			
 			this.transVO.setTotalTxTimeValue(finalTimeRun);
+			this.transVO.setTxTimeSumSq(finalTimeRun * finalTimeRun);
 			
 			/* The minute is rounded up to the next number dividable by 5. */
 			final int mod_m = Calendar.getInstance().get(Calendar.MINUTE)%5;
@@ -483,11 +485,12 @@ public class PHMartTransImp implements PHMartTrans{
 	
 	
 	/**
-	 * The body is empty, so this call has no effect whether or not stats are enabled.
+	 * Closes the messenger's connection when stats are enabled; does nothing otherwise.
 	 */
 	public void shutdown(){
-		// Not Yet Implemented
-		
+		if(enablePHMartTrans){
+			this.messenger.closeConnection();
+		}
 	}
 	
 	/*

@@ -26,7 +26,9 @@ public class DistSvcJobTest {
     public void serviceCallIsSentToTheDevelopmentQueue() throws Exception {
         PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc(true, "MyApp", "News", PHMartBuilder.DEVELOPMENT_ENV);
         service.callingSvc("OrderLookup", "byId", 10);
+        Thread.sleep(20);
         service.svcReturned(false, 20);
+        service.shutdown();
 
         List<TextMessage> messages = Queues.drain(Queues.DEVELOPMENT);
         assertEquals(1, messages.size());
@@ -38,6 +40,9 @@ public class DistSvcJobTest {
         assertEquals(1, Queues.value(message, "numfailedcalls"));
         assertEquals(10, Queues.value(message, "inputsize"));
         assertEquals(20, Queues.value(message, "outputsize"));
+        long totalTime = Queues.value(message, "totaltime");
+        assertTrue(String.valueOf(totalTime), totalTime >= 20);
+        assertEquals(totalTime * totalTime, Queues.value(message, "totaltimesumsq"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selririx.west.contenttech.phmart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Date;
 import java.util.List;
 
 import javax.jms.TextMessage;
@@ -31,6 +32,7 @@ public class TransactionJobTest {
         trans.addRelationships(2);
         trans.addOtherThroughput(5);
         trans.endTransaction(true);
+        trans.shutdown();
 
         List<TextMessage> messages = Queues.drain(Queues.DEVELOPMENT);
         assertEquals(1, messages.size());
@@ -47,6 +49,28 @@ public class TransactionJobTest {
         assertEquals(120, Queues.value(message, "chars"));
         assertEquals(2, Queues.value(message, "relations"));
         assertEquals(5, Queues.value(message, "others"));
+    }
+
+    @Test
+    public void queueTimeAndStartTimeAreRecorded() throws Exception {
+        PHMartTrans trans = PHMartBuilder.buildPHMartTrans(PHMartBuilder.DEVELOPMENT_ENV);
+        trans.setAppName("MyApp");
+        trans.setContentType("News");
+        trans.startTransaction("Load", new Date(System.currentTimeMillis() - 2000));
+        trans.setStartTime(new Date(System.currentTimeMillis() - 5000));
+        trans.endTransaction(true);
+        trans.shutdown();
+
+        List<TextMessage> messages = Queues.drain(Queues.DEVELOPMENT);
+        assertEquals(1, messages.size());
+        TextMessage message = messages.get(0);
+        assertEquals(1, Queues.value(message, "qtimecount"));
+        long queueTime = Queues.value(message, "totalqtime");
+        assertTrue(String.valueOf(queueTime), queueTime >= 2000 && queueTime < 5000);
+        assertEquals(queueTime * queueTime, Queues.value(message, "qtimesum"));
+        long transTime = Queues.value(message, "totaltranstime");
+        assertTrue(String.valueOf(transTime), transTime >= 5000);
+        assertEquals(transTime * transTime, Queues.value(message, "transtimesumsq"));
     }
 
     @Test
