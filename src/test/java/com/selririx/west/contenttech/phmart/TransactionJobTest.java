@@ -1,7 +1,11 @@
 package com.selririx.west.contenttech.phmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+
+import com.selririx.west.contenttech.phmart.exceptions.InsufficientDataException;
+import com.selririx.west.contenttech.phmart.exceptions.InvalidTransException;
 
 import java.util.Date;
 import java.util.List;
@@ -85,6 +89,23 @@ public class TransactionJobTest {
             assertEquals("phmart_" + NAMES[env].toLowerCase(), messages.get(0).getStringProperty("environment"));
             assertEquals(1, Queues.value(messages.get(0), "numfailedtrans"));
         }
+    }
+
+    @Test
+    public void misuseThrowsAndSendsNothing() throws Exception {
+        PHMartTrans unnamed = PHMartBuilder.buildPHMartTrans(true, PHMartBuilder.DEVELOPMENT_ENV);
+        assertThrows(InsufficientDataException.class, () -> unnamed.startTransaction("Load"));
+        assertThrows(InsufficientDataException.class, () -> unnamed.setAppName(" "));
+        PHMartTrans trans = PHMartBuilder.buildPHMartTrans(true, "MyApp", "News", PHMartBuilder.DEVELOPMENT_ENV);
+        assertThrows(InvalidTransException.class, () -> trans.startTransaction(" "));
+        assertThrows(InvalidTransException.class, () -> trans.startTransaction("Load", null));
+        assertThrows(InvalidTransException.class, () -> trans.addDocs(1));
+        assertThrows(InvalidTransException.class, () -> trans.endTransaction(true));
+        assertThrows(InsufficientDataException.class, () -> trans.setStartTime(null));
+        assertThrows(InsufficientDataException.class,
+                () -> PHMartBuilder.buildPHMartTrans(true, " ", "News", PHMartBuilder.DEVELOPMENT_ENV));
+
+        assertEquals(0, Queues.drain(Queues.DEVELOPMENT).size());
     }
 
     @Test
