@@ -19,7 +19,6 @@ public class DistSvcJobTest {
     @Before
     public void setUp() throws Exception {
         Queues.start();
-        Queues.drain(Queues.DEVELOPMENT);
     }
 
     @Test

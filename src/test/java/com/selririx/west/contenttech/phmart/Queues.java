@@ -13,8 +13,8 @@ import mqstandin.QueueManager;
 import org.apache.activemq.ActiveMQConnectionFactory;
 
 /**
- * Test helper: starts the queue-manager stand-in on localhost:1414 once for all tests and takes
- * the messages back off its queues.
+ * Test helper: starts the queue-manager stand-in on localhost:1414 once for all tests, empties the
+ * development queue before each test and takes the messages back off its queues.
  */
 public class Queues {
 
@@ -31,6 +31,7 @@ public class Queues {
         }
         // recorders built without a flag use the one the last builder call left
         new PHMartBuilder().setEnablePHMart(true);
+        drain(DEVELOPMENT);
     }
 
     /** Takes every message now on the queue. */

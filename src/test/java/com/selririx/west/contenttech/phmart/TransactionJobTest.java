@@ -23,7 +23,6 @@ public class TransactionJobTest {
     @Before
     public void setUp() throws Exception {
         Queues.start();
-        Queues.drain(Queues.DEVELOPMENT);
     }
 
     @Test

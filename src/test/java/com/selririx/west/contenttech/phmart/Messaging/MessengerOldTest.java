@@ -16,7 +16,6 @@ public class MessengerOldTest {
     @Test
     public void sendsOverOneConnectionUntilItIsClosed() throws Exception {
         Queues.start();
-        Queues.drain(Queues.DEVELOPMENT);
         MessengerOld messenger = new MessengerOld(PHMartBuilder.DEVELOPMENT_ENV);
         messenger.SendTxtMessage("first", "transaction");
         messenger.SendTxtMessage("second", "distsvc");

@@ -8,13 +8,17 @@ import org.junit.Test;
 
 public class RecordsTest {
 
-    /** A transaction record whose counters, in CSV order, hold base+1 to base+12. */
-    private static PHMartTransVO transaction(long base) {
-        PHMartTransVO vo = new PHMartTransVO();
+    private static <T extends PHMartVO> T named(T vo) {
         vo.setAppName("MyApp");
         vo.setContentType("News");
         vo.setDescriptor("Daily");
         vo.setHost("Node7.Example.Net");
+        return vo;
+    }
+
+    /** A transaction record whose counters, in CSV order, hold base+1 to base+12. */
+    private static PHMartTransVO transaction(long base) {
+        PHMartTransVO vo = named(new PHMartTransVO());
         vo.setNumTrans(base + 1);
         vo.setNumFailedTrans(base + 2);
         vo.setQueueTimeCount(base + 3);
@@ -32,11 +36,7 @@ public class RecordsTest {
 
     /** A service record whose counters, in CSV order, hold base+1 to base+6. */
     private static PHMartDistSvcVO service(long base) {
-        PHMartDistSvcVO vo = new PHMartDistSvcVO();
-        vo.setAppName("MyApp");
-        vo.setContentType("News");
-        vo.setDescriptor("Daily");
-        vo.setHost("Node7.Example.Net");
+        PHMartDistSvcVO vo = named(new PHMartDistSvcVO());
         vo.setSvcName("OrderLookup");
         vo.setNumCalls(base + 1);
         vo.setInputSize(base + 2);

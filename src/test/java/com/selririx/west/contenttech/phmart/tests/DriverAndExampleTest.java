@@ -22,7 +22,6 @@ public class DriverAndExampleTest {
     @Before
     public void setUp() throws Exception {
         Queues.start();
-        Queues.drain(Queues.DEVELOPMENT);
     }
 
     @Test
