@@ -3,6 +3,7 @@ package com.selririx.west.contenttech.phmart;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.jms.Connection;
 import javax.jms.JMSException;
 import javax.jms.MessageConsumer;
 import javax.jms.Session;
@@ -24,7 +25,7 @@ public class Queues {
 
     public static synchronized void start() throws Exception {
         if (session == null) {
-            javax.jms.Connection connection = new ActiveMQConnectionFactory(
+            Connection connection = new ActiveMQConnectionFactory(
                     QueueManager.start().getVmConnectorURI()).createConnection();
             connection.start();
             session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.selririx.west.contenttech.phmart.exceptions.InsufficientDataException;
 import com.selririx.west.contenttech.phmart.exceptions.InvalidTransException;
+import com.selririx.west.contenttech.phmart.naming.PHMartNaming;
 
 import java.util.Date;
 import java.util.List;
@@ -28,7 +29,7 @@ public class TransactionJobTest {
     @Test
     public void transactionIsSentToTheDevelopmentQueue() throws Exception {
         PHMartTrans trans = PHMartBuilder.buildPHMartTrans(true, "MyApp", "News", PHMartBuilder.DEVELOPMENT_ENV);
-        trans.startTransaction("Load");
+        trans.startTransaction(PHMartNaming.MachV.CASE_UUID_SEARCH);
         trans.addDocs(3);
         trans.addBadDocs(1);
         trans.addChars(120);
@@ -43,7 +44,7 @@ public class TransactionJobTest {
         assertEquals("transaction", message.getStringProperty("type"));
         assertEquals("phmart_development", message.getStringProperty("environment"));
         String xml = message.getText();
-        assertTrue(xml, xml.contains("<type>news</type><descriptor>load</descriptor>"));
+        assertTrue(xml, xml.contains("<type>news</type><descriptor>case_uuid_search</descriptor>"));
         assertTrue(xml, xml.contains("<appname>myapp</appname>"));
         assertEquals(1, Queues.value(message, "numtrans"));
         assertEquals(0, Queues.value(message, "numfailedtrans"));
