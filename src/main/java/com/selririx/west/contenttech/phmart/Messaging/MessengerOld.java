@@ -124,6 +124,7 @@ public class MessengerOld {
 			ClassLoader loader = this.getClass().getClassLoader();
 			InputStream inStream = loader.getResourceAsStream( "com/selririx/west/contenttech/phmart/Messaging/environment.xml");
 			xr.parse(new InputSource(inStream) );
+			inStream.close();
 			inStream = null;
 			loader = null;
 		} catch (FactoryConfigurationError e) {
@@ -149,20 +150,27 @@ public class MessengerOld {
     	// close connections
 		try {
 			if ( hasConnection ) {
-	        // Order is sender, then session, then connection. If any close throws, the fields
-	        // below are not cleared and hasConnection stays true.
+	        // Order is sender, then session, then connection.
 	        sender.close();
 	        session.close();
 	        conn.stop();
-	        conn.close();
-			log.debug("Queue Connection Closed.");
 			} // if - has connection
+		} catch (JMSException e) {
+			log.warn("Error closing Connections " + e.toString() );
+		}
+		try {
+			// The connection is closed even when a close above threw, or when the constructor
+			// opened it and then failed; closing it closes its session and sender too.
+			if ( conn != null ) {
+				conn.close();
+				log.debug("Queue Connection Closed.");
+			}
+		} catch (JMSException e) {
+			log.warn("Error closing Connections " + e.toString() );
+		}
 	        sender = null;
 	        session = null;
 	        conn = null;
 	        hasConnection = false;
-		} catch (JMSException e) {
-			log.warn("Error closing Connections " + e.toString() );
-		}
     } //closeConnections
 }
