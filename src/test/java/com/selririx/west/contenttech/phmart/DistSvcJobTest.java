@@ -49,6 +49,7 @@ public class DistSvcJobTest {
         PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc2("MyApp", "News", PHMartBuilder.DEVELOPMENT_ENV);
         assertThrows(InvalidTransException.class, () -> service.callingSvc(null, "byId", 10));
         assertThrows(InvalidTransException.class, () -> service.callingSvc("OrderLookup", " ", 10));
+        assertThrows(InvalidTransException.class, () -> service.callingSvc("OrderLookup", "byId", -1));
         assertThrows(InvalidTransException.class, () -> service.svcReturned(true, 20));
         service.callingSvc("OrderLookup", "byId", 10);
         assertThrows(InvalidTransException.class, () -> service.svcReturned(true, -1));

@@ -106,9 +106,8 @@ public abstract class PHMartVO{
 
     public String getKey() {
       // The key is recomputed on every call, so a value passed to setKey is replaced here. The
-      // host field is read directly, so an unset host appears as "null", as in
-      // "news|daily|myapp|null|0".
-      this.key = contentType + "|" + descriptor + "|" + appName + "|" + host + "|"+ perKey;
+      // host is read through getHost, so an unset host is filled in as it is for the output methods.
+      this.key = contentType + "|" + descriptor + "|" + appName + "|" + this.getHost() + "|"+ perKey;
         return this.key;
     }
 

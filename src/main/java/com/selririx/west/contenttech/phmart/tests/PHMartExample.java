@@ -56,6 +56,7 @@ public class PHMartExample {
 			// End of Processing
 			trans.endTransaction(isRmsSvcCallSuccessful);
 		} catch (InsufficientDataException | InvalidTransException e) {
+			e.printStackTrace();
 		}
 
 	}
