@@ -149,15 +149,14 @@ public class PHMartDistSvcImp implements PHMartDistSvc {
 			distVO.setTotalTimeSumSq(distVO.getTotalTimeValue() * distVO.getTotalTimeValue());
 			
 			// Move the current minute up to the end of its five-minute block
-			long millisPerFiveMinBlock = 5;
-			long roundToNearestFiveMin = Calendar.getInstance().get(Calendar.MINUTE) % millisPerFiveMinBlock;
-			// The minute moves past its five-minute block, even when it is already on a boundary.
-			// For example, 12 gives 12-2+5=17? No: 12%5=2, so 12-2+5=15; 15 gives 15-0+5=20; 57
-			// gives 60.
-			long perKeyTimeInMin = Calendar.getInstance().get(Calendar.MINUTE) - roundToNearestFiveMin + millisPerFiveMinBlock;
+			int minutesPerBlock = 5;
+			int minutesPastBlock = Calendar.getInstance().get(Calendar.MINUTE) % minutesPerBlock;
+			// The minute moves past its five-minute block, even when it is already on a boundary:
+			// 12 gives 15, 15 gives 20 and 57 gives 60.
+			int perKeyMinute = Calendar.getInstance().get(Calendar.MINUTE) - minutesPastBlock + minutesPerBlock;
 			Calendar perKeyCalendar = Calendar.getInstance();
 			// The default lenient Calendar rolls a minute of 60 over to :00 of the next hour.
-			perKeyCalendar.set(Calendar.MINUTE, (int)perKeyTimeInMin);
+			perKeyCalendar.set(Calendar.MINUTE, perKeyMinute);
 			perKeyCalendar.set(Calendar.SECOND, 0);
 			perKeyCalendar.set(Calendar.MILLISECOND, 0);
 			// Set the perKey in this per_key

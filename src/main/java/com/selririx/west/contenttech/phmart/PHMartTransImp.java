@@ -289,15 +289,15 @@ public class PHMartTransImp implements PHMartTrans{
 			this.transVO.setTxTimeSumSq(finalTimeRun * finalTimeRun);
 			
 			/* The minute is rounded up to the next number dividable by 5. */
-			final int mod_m = Calendar.getInstance().get(Calendar.MINUTE)%5;
-			final long perKey = Calendar.getInstance().get(Calendar.MINUTE)-mod_m+5;  		
-			Calendar setPerKey = Calendar.getInstance();
+			final int minutesPastBlock = Calendar.getInstance().get(Calendar.MINUTE)%5;
+			final int perKeyMinute = Calendar.getInstance().get(Calendar.MINUTE)-minutesPastBlock+5;
+			Calendar perKeyCalendar = Calendar.getInstance();
 			// Minutes 55 to 59 give 60. A default lenient Calendar rolls that into minute 0 of the
 			// next hour.
-			setPerKey.set(Calendar.MINUTE,(int)perKey);
-			setPerKey.set(Calendar.SECOND, 0); // all the times will be set to ZERO seconds
-			setPerKey.set(Calendar.MILLISECOND, 0); // set all the milli seconds to zero
-			this.transVO.setPerKey(setPerKey.getTimeInMillis());
+			perKeyCalendar.set(Calendar.MINUTE,perKeyMinute);
+			perKeyCalendar.set(Calendar.SECOND, 0); // all the times will be set to ZERO seconds
+			perKeyCalendar.set(Calendar.MILLISECOND, 0); // set all the milli seconds to zero
+			this.transVO.setPerKey(perKeyCalendar.getTimeInMillis());
 				
 			// If sending throws, the clear and the flag reset below are skipped, so the counts and
 			// the active state carry into the next call.
