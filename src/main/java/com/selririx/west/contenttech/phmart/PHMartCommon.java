@@ -37,18 +37,15 @@ public class PHMartCommon {
      * @return the string with lower case and maximum length cut off.
      */
     public String dbLowerCaseFormatString(String destStr, int maxLength) {
-        String returnStr = "";
     	if(destStr.length()==0) {
-    		return returnStr;
+    		return "";
     	}
         // Truncates before lowercasing. ("ABCDEF", 3) gives "abc". maxLength must not be negative
         // when destStr is longer than it, or substring throws.
         if (destStr.length() > maxLength){
             destStr = destStr.substring(0, maxLength);
         }
-        returnStr = destStr.toLowerCase();
-
-        return returnStr;
+        return destStr.toLowerCase();
     }
 
     /**
@@ -56,7 +53,6 @@ public class PHMartCommon {
      * libraries.
      */
     public String getAppHost() {
-        InetAddress address = null;
         // Returned unchanged when the local host name cannot be resolved.
         String hostName = "UnknownHost";
         
@@ -92,11 +88,11 @@ public class PHMartCommon {
     	return insertSql.toString();
     }
     
-    public String generateInsertContentTypeQuery(PHMartVO VO,String contentType){
+    public String generateInsertContentTypeQuery(PHMartVO contentVO,String contentType){
     	StringBuffer insertSql=new StringBuffer();
     	insertSql.append("INSERT INTO "+contentType+" VALUES ");
-    	insertSql.append("('"+escapeSqlLiteral(VO.getContentType()));
-    	insertSql.append("', '"+escapeSqlLiteral(VO.getContentDisplayName()));
+    	insertSql.append("('"+escapeSqlLiteral(contentVO.getContentType()));
+    	insertSql.append("', '"+escapeSqlLiteral(contentVO.getContentDisplayName()));
     	insertSql.append("')");
     	return insertSql.toString();
     }
@@ -129,13 +125,13 @@ public class PHMartCommon {
 		
     	int currentMinute =  currentCalendar.get(Calendar.MINUTE);
 
-		int quarter_of_hour = 0;
+		int quarterOfHour = 0;
 		// Minute 0 matches no range and keeps the initial 0. So 0 to 15 give 0, 16 gives 1, 31
 		// gives 2, and 59 gives 3. Calendar never returns 60.
-		if (currentMinute > 0 && currentMinute <= 15) quarter_of_hour = 0;
-		if (currentMinute > 15 && currentMinute <= 30) quarter_of_hour = 1;
-		if (currentMinute > 30 && currentMinute <= 45) quarter_of_hour = 2;
-		if (currentMinute > 45 && currentMinute <= 60) quarter_of_hour = 3;
-		return quarter_of_hour;
+		if (currentMinute > 0 && currentMinute <= 15) quarterOfHour = 0;
+		if (currentMinute > 15 && currentMinute <= 30) quarterOfHour = 1;
+		if (currentMinute > 30 && currentMinute <= 45) quarterOfHour = 2;
+		if (currentMinute > 45 && currentMinute <= 60) quarterOfHour = 3;
+		return quarterOfHour;
     }
 }

@@ -110,9 +110,7 @@ public class PHMartDistSvcImp implements PHMartDistSvc {
 				distVO.setDescriptor(this.callDescriptor);
 				distVO.setInputSize(inputSize);
 				
-				Calendar callCalendar = Calendar.getInstance();
-				
-				distVO.setStartTime(callCalendar.getTimeInMillis());
+				distVO.setStartTime(Calendar.getInstance().getTimeInMillis());
 				svcStarted = true;
 			}
       }
@@ -143,9 +141,8 @@ public class PHMartDistSvcImp implements PHMartDistSvc {
 			distVO.setNumCalls(1L);
 			distVO.setOutputSize(outputSize);
 
-			Calendar returnCalendar = Calendar.getInstance();
 			// Elapsed milliseconds since the start time stored by callingSvc.
-			distVO.setTotalTimeValue(returnCalendar.getTimeInMillis() - distVO.getStartTime());
+			distVO.setTotalTimeValue(Calendar.getInstance().getTimeInMillis() - distVO.getStartTime());
 			distVO.setTotalTimeSumSq(distVO.getTotalTimeValue() * distVO.getTotalTimeValue());
 			
 			// Move the current minute up to the end of its five-minute block
@@ -176,21 +173,21 @@ public class PHMartDistSvcImp implements PHMartDistSvc {
 	private void checkForInsufficientDataException(String msg) throws InsufficientDataException{
 		
 		StringBuffer errorMessages = new StringBuffer();
-		boolean errorOccured = false;
+		boolean errorOccurred = false;
 		
 		errorMessages.append(msg);
 		
 		if (appName == null){
-			errorOccured = true;
+			errorOccurred = true;
 			errorMessages.append(" 'appName' is null. Expecting a String.");
 		}
 		
 		if (contentType == null){
-			errorOccured = true;
+			errorOccurred = true;
 			errorMessages.append(" 'contentType' is null. Expecting a String.");
 		}
 		
-		if (errorOccured)
+		if (errorOccurred)
 			throw new InsufficientDataException(errorMessages.toString());
 	}
 	

@@ -41,7 +41,7 @@ public class PHMartTransImp implements PHMartTrans{
 	 */
 	private Messenger messenger = null ;
 	private static final Logger log =
-        Logger.getLogger(com.selririx.west.contenttech.phmart.PHMartTransImp.class); 
+        Logger.getLogger(PHMartTransImp.class);
     private String whereAmI = "PHMartTransImp";
 	/*
 	 * Constructor
@@ -166,8 +166,7 @@ public class PHMartTransImp implements PHMartTrans{
 			
 			// the start time is only set if none has been set yet
 			if(transVO.getStartTime() == 0){
-				Calendar cal1 = Calendar.getInstance();
-				transVO.setStartTime(cal1.getTimeInMillis()) ;
+				transVO.setStartTime(Calendar.getInstance().getTimeInMillis()) ;
 			}
 	
 			transStarted = true ;
@@ -272,21 +271,17 @@ public class PHMartTransImp implements PHMartTrans{
 			// A failure raises the failed count and, below, the total count too, so failures are
 			// always included in numTrans.
 			if(!success){
-				long numTrans = this.transVO.getNumFailedTrans() ;
-				this.transVO.setNumFailedTrans(++numTrans);
+				this.transVO.setNumFailedTrans(this.transVO.getNumFailedTrans() + 1);
 			}
 			
-			long numTrans1 = this.transVO.getNumTrans() ;
-			this.transVO.setNumTrans(++numTrans1);
-					
-			Calendar curRunTransMethodTime =  Calendar.getInstance();
+			this.transVO.setNumTrans(this.transVO.getNumTrans() + 1);
 	
 			// Elapsed time since the start time. A start at 1,000 ms and a current time of 4,500
 			// ms give 3,500 ms.
-			long finalTimeRun = curRunTransMethodTime.getTimeInMillis() - this.transVO.getStartTime() ;
+			long txTime = Calendar.getInstance().getTimeInMillis() - this.transVO.getStartTime() ;
 			
-			this.transVO.setTotalTxTimeValue(finalTimeRun);
-			this.transVO.setTxTimeSumSq(finalTimeRun * finalTimeRun);
+			this.transVO.setTotalTxTimeValue(txTime);
+			this.transVO.setTxTimeSumSq(txTime * txTime);
 			
 			/* The minute is rounded up to the next number dividable by 5. */
 			final int minutesPastBlock = Calendar.getInstance().get(Calendar.MINUTE)%5;
@@ -339,9 +334,8 @@ public class PHMartTransImp implements PHMartTrans{
 			// running total.
 			this.checkForNegativeValues(numDocs, "addDocs");
 			
-			long documets = this.transVO.getNumDocs() ;
 			// The int argument is widened to long before adding, so totals can pass the int range.
-			this.transVO.setNumDocs(numDocs+documets);
+			this.transVO.setNumDocs(numDocs+this.transVO.getNumDocs());
 		
 		}	
 
@@ -375,8 +369,7 @@ public class PHMartTransImp implements PHMartTrans{
 			
 			this.checkForNegativeValues(numBadDocs, "addBadDocs");
 			
-			long baddocs = this.transVO.getNumBadDocs();
-			this.transVO.setNumBadDocs(numBadDocs+baddocs);
+			this.transVO.setNumBadDocs(numBadDocs+this.transVO.getNumBadDocs());
 		}
 
 	}
@@ -408,9 +401,7 @@ public class PHMartTransImp implements PHMartTrans{
 			
 			this.checkForNegativeValues(numChars, "addChars");
 			
-			long chars = this.transVO.getNumChars() ;
-			
-			this.transVO.setNumChars(chars+numChars);
+			this.transVO.setNumChars(this.transVO.getNumChars()+numChars);
 		}
 
 	}
@@ -442,9 +433,7 @@ public class PHMartTransImp implements PHMartTrans{
 			
 			this.checkForNegativeValues(numRelationships, "addRelationships");
 			
-			long relations = this.transVO.getNumRelations();
-			
-			this.transVO.setNumRelations(relations+numRelationships);
+			this.transVO.setNumRelations(this.transVO.getNumRelations()+numRelationships);
 		}
 
 	}
@@ -477,8 +466,7 @@ public class PHMartTransImp implements PHMartTrans{
 	
 			this.checkForNegativeValues(numOtherThroughput,"addOtherThroughput");
 			
-			long otherThroughputUnits = this.transVO.getNumOthers() ;
-			this.transVO.setNumOthers(otherThroughputUnits+numOtherThroughput);
+			this.transVO.setNumOthers(this.transVO.getNumOthers()+numOtherThroughput);
 		}
 
 	}
@@ -517,7 +505,7 @@ public class PHMartTransImp implements PHMartTrans{
 			sb.append(" 'contentType' is null. Expecting a String.");				
 		}
 		
-		if(err == true){
+		if(err){
 			throw new InsufficientDataException(sb.toString());		
 		}
 	}
@@ -525,13 +513,13 @@ public class PHMartTransImp implements PHMartTrans{
 	/**
 	 * This warns but never throws, so callers go on to add the negative value.
 	 */
-	private void checkForNegativeValues(int value,String behavName){
+	private void checkForNegativeValues(int value,String methodName){
 		if(value < 0){			
 			StringBuffer sb = new StringBuffer();
 			sb.append("Input value is negative in ");
 			sb.append(this.whereAmI);
 			sb.append(".");
-			sb.append(behavName);
+			sb.append(methodName);
 			log.warn(sb.toString());
 		}
 	}
