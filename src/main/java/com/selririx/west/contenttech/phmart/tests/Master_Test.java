@@ -31,7 +31,7 @@ public class Master_Test {
 		try {
 			transaction = PHMartBuilder
 					.buildPHMartTrans(factory.isEnablePHMart(),
-							"Application_Name", "Content_Type", 7);
+							"Application_Name", "Content_Type", PHMartBuilder.PRODUCTION_ENV);
 			transaction.startTransaction("Descriptor");
 			transaction.endTransaction(true);
 			transaction.shutdown();
@@ -47,10 +47,10 @@ public class Master_Test {
 		factory.setEnablePHMart(true);
 		try {
 			transaction = PHMartBuilder.buildPHMartTrans(factory.isEnablePHMart(),
-					"Sample App Name", "Sample Content Type", 0);
+					"Sample App Name", "Sample Content Type", PHMartBuilder.DEVELOPMENT_ENV);
 			PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc(
 					factory.isEnablePHMart(), "Sample Service appName",
-					"Sample Content Type", 0);
+					"Sample Content Type", PHMartBuilder.DEVELOPMENT_ENV);
 			transaction.startTransaction("Sample Descriptor");
 			transaction.addDocs(100);
 			transaction.addRelationships(10);
@@ -59,12 +59,12 @@ public class Master_Test {
 			
 			PHMartTrans testInitialization;
 			// Starts and ends a second transaction while the first one is still open.
-			testInitialization = PHMartBuilder.buildPHMartTrans(factory.isEnablePHMart(), "Sample App Name", "Sample Content Type", 0);
+			testInitialization = PHMartBuilder.buildPHMartTrans(factory.isEnablePHMart(), "Sample App Name", "Sample Content Type", PHMartBuilder.DEVELOPMENT_ENV);
 			testInitialization.startTransaction("Sample");
 			testInitialization.endTransaction(true);
 			
 			transaction.endTransaction(true);
-			int RMSParam = (int) (10);
+			int RMSParam = 10;
 			// we make our service call
 			service.callingSvc("Service Name", "Descriptor", RMSParam);
 			// RMSServiceCall doubles its input, so 10 gives 20, which is reported as the returned
@@ -101,7 +101,7 @@ public class Master_Test {
 		try {
 			// The first exception ends the loop, and all later slots stay null.
 			for(int i = 0; i < 1000; i++) {
-				manyTrans[i] = PHMartBuilder.buildPHMartTrans(true, 0);
+				manyTrans[i] = PHMartBuilder.buildPHMartTrans(true, PHMartBuilder.DEVELOPMENT_ENV);
 				manyTrans[i].setAppName("msg_App");
 				manyTrans[i].setContentType("msg_Content");
 				manyTrans[i].startTransaction("Descriptor");
@@ -120,9 +120,9 @@ public class Master_Test {
 		try {
 		PHMartBuilder builder = new PHMartBuilder();
 		builder.setEnablePHMart(true);
-		PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc(builder.isEnablePHMart(), "svc", "svc", 0);
+		PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc(builder.isEnablePHMart(), "svc", "svc", PHMartBuilder.DEVELOPMENT_ENV);
 		
-		PHMartTrans trans = PHMartBuilder.buildPHMartTrans(builder.isEnablePHMart(), "pal", "pal", 0);
+		PHMartTrans trans = PHMartBuilder.buildPHMartTrans(builder.isEnablePHMart(), "pal", "pal", PHMartBuilder.DEVELOPMENT_ENV);
 		trans.startTransaction("pal");
 		// The service call is made inside the open transaction, before its counts are added.
 		service.callingSvc("pal", "svc descriptor", 100);

@@ -15,11 +15,10 @@ public class PHMartExample {
 	 * Data Collection Example
 	 */
 	public void CallingMetricsExamples(File endRecord) {
-		String thisClass = "com.selririx.west.contenttech.phmart.PHMartExample.CallingMetricsExamples()";
 		// The single-argument builders leave the name and content type unset. The setters below
 		// fill them in before startTransaction.
-		PHMartTrans trans = PHMartBuilder.buildPHMartTrans(0);
-		PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc(0);
+		PHMartTrans trans = PHMartBuilder.buildPHMartTrans(PHMartBuilder.DEVELOPMENT_ENV);
+		PHMartDistSvc service = PHMartBuilder.buildPHMartDistSvc(PHMartBuilder.DEVELOPMENT_ENV);
 		boolean isRmsSvcCallSuccessful = true;
 		int rmsResponseSize = 0;
 		int voidChars = 0;
