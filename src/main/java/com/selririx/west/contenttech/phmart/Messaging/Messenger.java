@@ -55,7 +55,7 @@ public class Messenger {
     private void getConnection() {
     	try {
     		// new connection factory
-	        qcf = new com.ibm.mq.jms.MQQueueConnectionFactory();
+	        qcf = new MQQueueConnectionFactory();
 	        qcf.setTransportType(1); // client transport
 	        qcf.setHostName( this.hostName );
 	        qcf.setChannel("CLIENTCONNECTION");
@@ -85,14 +85,14 @@ public class Messenger {
      * JMS failures are logged and never thrown, and the message is dropped. The connection is
      * closed afterwards whether or not the send worked.
      */
-    public void SendTxtMessage( String theMessage, String theTopic ) {
+    public void SendTxtMessage( String theMessage, String theType ) {
     	getConnection();
         if ( hasConnection ) {
 	        try {
 	            msg = session.createTextMessage(theMessage);
 	            // These go as message properties rather than in the body, so a receiver can select
 	            // on them.
-	            msg.setStringProperty("type", theTopic );
+	            msg.setStringProperty("type", theType );
 	            msg.setStringProperty( "environment", this.databaseName );
 	            sender.send(msg);
 	            log.debug( "Message Sent to Queue - " + theMessage );
@@ -124,8 +124,6 @@ public class Messenger {
 			InputStream inStream = loader.getResourceAsStream( "com/selririx/west/contenttech/phmart/Messaging/environment.xml");
 			xr.parse(new InputSource(inStream) );
 			inStream.close();
-			inStream = null;
-			loader = null;
 		} catch (FactoryConfigurationError e) {
 			log.error("Factory Configuration Error" + e.getMessage() );
 		} catch (ParserConfigurationException e) {

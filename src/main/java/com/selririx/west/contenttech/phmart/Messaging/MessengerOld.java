@@ -55,7 +55,7 @@ public class MessengerOld {
     private void getConnections() {
     	try {
     		// new connection factory
-	        qcf = new com.ibm.mq.jms.MQQueueConnectionFactory();
+	        qcf = new MQQueueConnectionFactory();
 	        qcf.setTransportType(1); // client transport
 	        qcf.setHostName( this.hostName );
 	        // Messenger uses the CLIENTCONNECTION channel instead; the two classes do not connect
@@ -89,11 +89,11 @@ public class MessengerOld {
      * Does not reconnect and only uses the connection opened in the constructor. Failures are
      * logged, not thrown, and the message is lost.
      */
-    public void SendTxtMessage( String theMessage, String theTopic ) {
+    public void SendTxtMessage( String theMessage, String theType ) {
         if ( hasConnection ) {
 	        try {
 	            msg = session.createTextMessage(theMessage);
-	            msg.setStringProperty("type", theTopic );
+	            msg.setStringProperty("type", theType );
 	            msg.setStringProperty( "environment", this.databaseName );
 	            sender.send(msg);
 	        	
@@ -125,8 +125,6 @@ public class MessengerOld {
 			InputStream inStream = loader.getResourceAsStream( "com/selririx/west/contenttech/phmart/Messaging/environment.xml");
 			xr.parse(new InputSource(inStream) );
 			inStream.close();
-			inStream = null;
-			loader = null;
 		} catch (FactoryConfigurationError e) {
 			log.error("Factory Configuration Error" + e.getMessage() );
 		} catch (ParserConfigurationException e) {
